@@ -24,6 +24,9 @@ public class McLottery extends JavaPlugin{
 
 	@Override
 	public void onDisable(){
+		reloadConfig();
+		getConfig().set("Pot", MaterialsDeposited);
+		saveConfig();
 		PluginDescriptionFile pdfFile = this.getDescription();
 		this.logger.info(pdfFile.getName() + " Has Been Disabled!");
 	}
@@ -33,6 +36,7 @@ public class McLottery extends JavaPlugin{
 		PluginDescriptionFile pdfFile = this.getDescription();
 		logger.info(pdfFile.getName() + " Version " + pdfFile.getVersion() + " Has Been Enabled!");
 		ActualNumber = rand.nextInt(getConfig().getInt("TopNumber")) + 1;
+		MaterialsDeposited = getConfig().getInt("Pot");
 		Bukkit.broadcastMessage(ChatColor.DARK_AQUA + "The McLottery number has been changed");
 		getConfig().options().copyDefaults(true);
 		saveConfig();

@@ -24,8 +24,8 @@ public class McLotteryTest {
         int number = server.number();
         assertTrue(number >= 1 && number <= 10000);
         assertEquals("TopNumber: 10000\nMaterial: DIAMOND\n", Files.readString(server.config().toPath()));
-        server.type("stop");
         Files.writeString(server.config().toPath(), "TopNumber: 1\nMaterial: EMERALD\n");
+        server.type("stop");
         assertTrue(server.start().contains("Top number is 1\n"));
         assertTrue(server.type("give Alex EMERALD 1", "Alex /mclg 1").contains("EMERALDs is yours."));
     }
@@ -86,8 +86,13 @@ public class McLotteryTest {
     }
 
     @Test
-    public void stopDisablesThePlugin() throws Exception {
+    public void stopDisablesThePluginAndKeepsThePot() throws Exception {
         server.start();
+        server.type("give Alex DIAMOND 1", "Alex /mclg " + (server.number() % 10000 + 1));
+        int pot = pot();
         assertTrue(server.type("stop").contains("McLottery Has Been Disabled!"));
+        McLottery.MaterialsDeposited = 0; // as in a new server process
+        server.start();
+        assertEquals(pot, pot());
     }
 }

@@ -31,18 +31,22 @@ public class McLottery extends JavaPlugin{
 	static int MaterialsDeposited;
 	
 	
-	//Broadcasts the current pot on shutdown.
+	//Broadcasts the current pot on shutdown and saves it for the next start.
 	public void onDisable() {
 		Bukkit.broadcastMessage(ChatColor.GOLD +"The McL Pot at the time of Shutdown was " +MaterialsDeposited);
+		reloadConfig();
+		getConfig().set("Pot", MaterialsDeposited);
+		saveConfig();
 		PluginDescriptionFile pdfFile = this.getDescription();
 		this.logger.info(pdfFile.getName() + " Has Been Disabled!");
 	}
-	//Picks the first winning number and writes the default config.
+	//Picks the first winning number, takes back the saved pot and writes the default config.
 	public void onEnable() {
 		PluginDescriptionFile pdfFile = this.getDescription();
 		
 		this.logger.info(pdfFile.getName() + " Version " + pdfFile.getVersion() + " Has Been Enabled!");
 				ActualNumber = rand.nextInt(getConfig().getInt("TopNumber")) + 1;
+				MaterialsDeposited = getConfig().getInt("Pot");
 				Bukkit.broadcastMessage(ChatColor.DARK_AQUA + "McLottery номер был изменен.");
 				 
 				getConfig().options().copyDefaults(true);
@@ -87,9 +91,15 @@ public class McLottery extends JavaPlugin{
 				    if(inv.contains(material)) //Check for it
 				    {
 				    	  String NumberGuessed = args[0];
-				    	  Integer NumberGuessedInt = Integer.valueOf(NumberGuessed);
+				    	  Integer NumberGuessedInt;
+				    	  try {
+				    		  NumberGuessedInt = Integer.valueOf(NumberGuessed);
+				    	  } catch (NumberFormatException e) {
+				    		  // Not a number: handled like an out-of-range guess
+				    		  NumberGuessedInt = null;
+				    	  }
 				    		  //Is it a valid number?
-				    		 if ((NumberGuessedInt >= 1) && (NumberGuessedInt <= getConfig().getInt("TopNumber"))) { 
+				    		 if ((NumberGuessedInt != null) && (NumberGuessedInt >= 1) && (NumberGuessedInt <= getConfig().getInt("TopNumber"))) { 
 				    			 inv.removeItem(materialCost); //Takes away 1 of the material.
 
 				    			 MaterialsDeposited = MaterialsDeposited + 1;
@@ -152,8 +162,12 @@ public class McLottery extends JavaPlugin{
 				else if (player.isOp() == true) {
 						if (args.length == 1) {
 							String MaterialsDepositedString = args[0];
-							MaterialsDeposited = Integer.valueOf(MaterialsDepositedString);
-							Bukkit.broadcastMessage(ChatColor.GOLD + "The McL pot has been set to " + MaterialsDeposited);
+							try {
+								MaterialsDeposited = Integer.valueOf(MaterialsDepositedString);
+								Bukkit.broadcastMessage(ChatColor.GOLD + "The McL pot has been set to " + MaterialsDeposited);
+							} catch (NumberFormatException e) {
+								player.sendMessage("Вы ввели команду неправильно.");
+							}
 						}
 						else {
 							player.sendMessage("Вы ввели команду неправильно.");

@@ -23,6 +23,9 @@ public class McLottery extends JavaPlugin {
     
     @Override
     public void onDisable() {
+        reloadConfig();
+        getConfig().set("Pot", DiamondsDeposited);
+        saveConfig();
         PluginDescriptionFile pdfFile = this.getDescription();
         this.logger.info(pdfFile.getName() + " Has Been Disabled!");
     }
@@ -30,6 +33,7 @@ public class McLottery extends JavaPlugin {
     public void onEnable() {
         PluginDescriptionFile pdfFile = this.getDescription();
         this.logger.info(pdfFile.getName() + " Version " + pdfFile.getVersion() + " Has Been Enabled!");
+        DiamondsDeposited = getConfig().getInt("Pot");
         //McLottery Random Number GENERATOR!!!!! DO NOT CHANGE THE BELOW!!!!!
         ActualNumber = rand.nextInt(10000) + 1;
         Bukkit.broadcastMessage(ChatColor.DARK_AQUA + "The McLottery number has been changed");

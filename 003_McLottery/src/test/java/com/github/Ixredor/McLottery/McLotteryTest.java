@@ -79,8 +79,13 @@ public class McLotteryTest {
     }
 
     @Test
-    public void stopDisablesThePlugin() throws Exception {
+    public void stopDisablesThePluginAndKeepsThePot() throws Exception {
         server.start();
+        server.type("give Alex DIAMOND 1", "Alex /mclg " + (server.number() % 10000 + 1));
+        int pot = pot();
         assertTrue(server.type("stop").contains("McLottery Has Been Disabled!"));
+        McLottery.DiamondsDeposited = 0; // as in a new server process
+        server.start();
+        assertEquals(pot, pot());
     }
 }

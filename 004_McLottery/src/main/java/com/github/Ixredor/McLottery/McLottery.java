@@ -26,6 +26,10 @@ public class McLottery extends JavaPlugin{
     @Override
     public void onDisable() {
         Bukkit.broadcastMessage(ChatColor.GOLD + "The McL Pot at the time of Shutdown was " + MaterialsDeposited);
+        //this saves the pot for the next start
+        reloadConfig();
+        getConfig().set("Pot", MaterialsDeposited);
+        saveConfig();
         PluginDescriptionFile pdfFile=this.getDescription();
         logger.info(pdfFile.getName() +" Has Been Disabled!");
     }
@@ -37,6 +41,7 @@ public class McLottery extends JavaPlugin{
         logger.info(pdfFile.getName() +" Version "+pdfFile.getVersion()+" Has Been Enabled!");
         //this sets the number
         ActualNumber = (rand.nextInt(getConfig().getInt("TopNumber"))) + 1;
+        MaterialsDeposited = getConfig().getInt("Pot");
         Bukkit.broadcastMessage(ChatColor.DARK_AQUA+ "The McLottery number has been changed");
         
         getConfig().options().copyDefaults(true);
@@ -76,8 +81,14 @@ public class McLottery extends JavaPlugin{
                 ItemStack materialCost = new ItemStack(material, 1);
                 if(inv.contains(material)){
                     String NumberGuessed = args[0];
-                    Integer NumberGuessedInt = Integer.valueOf(NumberGuessed);
-                if (NumberGuessedInt>= 1 && NumberGuessedInt<=getConfig().getInt("TopNumber")){
+                    Integer NumberGuessedInt;
+                    try {
+                        NumberGuessedInt = Integer.valueOf(NumberGuessed);
+                    } catch (NumberFormatException e) {
+                        //not a number: handled like a number out of the range
+                        NumberGuessedInt = null;
+                    }
+                if (NumberGuessedInt != null && NumberGuessedInt>= 1 && NumberGuessedInt<=getConfig().getInt("TopNumber")){
                 inv.removeItem(materialCost);
                 MaterialsDeposited = MaterialsDeposited+ 1;
                 //if you guessed the right number, this runs
@@ -128,8 +139,12 @@ public class McLottery extends JavaPlugin{
             }else if(player.isOp()){
                 if (args.length==1){
                 String MaterialsDepositedString = args[0];
+                try {
                 MaterialsDeposited = Integer.valueOf(MaterialsDepositedString);
                 Bukkit.broadcastMessage(ChatColor.GOLD + "The McL pot has been set to "+ MaterialsDeposited);
+                } catch (NumberFormatException e) {
+                    player.sendMessage("You entered the command wrong");
+                }
                 }else{
                      player.sendMessage("You entered the command wrong");
                 }

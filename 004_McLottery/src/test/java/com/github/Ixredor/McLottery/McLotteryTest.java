@@ -24,8 +24,8 @@ public class McLotteryTest {
         int number = server.number();
         assertTrue(number >= 1 && number <= 10000);
         assertEquals("TopNumber: 10000\nMaterial: DIAMOND\n", Files.readString(server.config().toPath()));
-        server.type("stop");
         Files.writeString(server.config().toPath(), "TopNumber: 1\nMaterial: EMERALD\n");
+        server.type("stop");
         assertTrue(server.start().contains("Top number is 1\n"));
         assertTrue(server.type("give Alex EMERALD 1", "Alex /mclg 1").contains("EMERALDs is yours."));
     }
@@ -67,7 +67,7 @@ public class McLotteryTest {
         server.start();
         int pot = pot();
         server.type("give Alex DIAMOND 1");
-        for (String guess : new String[] {"0", "10001"}) {
+        for (String guess : new String[] {"0", "10001", "x"}) {
             assertTrue(server.type("Alex /mclg " + guess).contains("number that is in between 1 and 10000"));
         }
         assertTrue(server.type("Alex /mclg 1 2").contains("incorrect format"));
@@ -90,16 +90,20 @@ public class McLotteryTest {
         server.start();
         assertTrue(server.type("op Op", "Op /mclsetpot 7").contains("[broadcast] §6The McL pot has been set to 7\n"));
         assertTrue(server.type("Op /mclsetpot").contains("[Op] You entered the command wrong"));
+        assertTrue(server.type("Op /mclsetpot x").contains("[Op] You entered the command wrong"));
         assertTrue(server.type("Bob /mclsetpot 3").contains("[Bob] Insufficient Priveleges."));
         assertTrue(server.type("/mclsetpot 3").contains("[console] You cannot run"));
         assertEquals(7, pot());
     }
 
     @Test
-    public void stopDisablesThePluginAndTellsThePot() throws Exception {
+    public void stopDisablesThePluginAndTellsAndKeepsThePot() throws Exception {
         server.start();
         String stop = server.type("op Op", "Op /mclsetpot 4", "stop");
         assertTrue(stop.contains("[broadcast] §6The McL Pot at the time of Shutdown was 4\n"));
         assertTrue(stop.contains("McLottery Has Been Disabled!"));
+        McLottery.MaterialsDeposited = 0; // as in a new server process
+        server.start();
+        assertEquals(4, pot());
     }
 }

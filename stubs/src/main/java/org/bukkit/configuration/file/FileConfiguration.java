@@ -71,6 +71,10 @@ public class FileConfiguration {
         return value == null ? null : value.toString();
     }
 
+    public void set(String path, Object value) {
+        values.put(path, value);
+    }
+
     public Options options() {
         return options;
     }

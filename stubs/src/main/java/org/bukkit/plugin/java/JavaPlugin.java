@@ -50,6 +50,11 @@ public abstract class JavaPlugin {
         return config;
     }
 
+    /** Reads config.yml again at the next getConfig, so that edits made since then are kept. */
+    public void reloadConfig() {
+        config = null;
+    }
+
     public void saveConfig() {
         try {
             getConfig().save(configFile);
