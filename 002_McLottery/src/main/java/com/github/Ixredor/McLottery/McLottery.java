@@ -146,7 +146,7 @@ public class McLottery extends JavaPlugin{
 				if (player == null) {
 					sender.sendMessage("You cannot run this command from the Console");
 					}
-				else if (player.isOp() == true) {
+				else if (player.isOp()) {
 					player.sendMessage(ChatColor.GOLD +"The Lottery Number is now " +ActualNumber);
 				}
 				else {
@@ -159,7 +159,7 @@ public class McLottery extends JavaPlugin{
 				if (player == null) {
 					sender.sendMessage("Вы не можете управлять этой командой с консоли.");
 					}
-				else if (player.isOp() == true) {
+				else if (player.isOp()) {
 						if (args.length == 1) {
 							String MaterialsDepositedString = args[0];
 							try {
