@@ -53,7 +53,7 @@ public class McLottery extends JavaPlugin {
                 player.sendMessage(ChatColor.AQUA + "The pot is now " + ChatColor.GREEN + DiamondsDeposited + ChatColor.AQUA + " diamonds.");
                 player.sendMessage(ChatColor.AQUA + "The allowable numbers are 1-10000");
                 player.sendMessage(ChatColor.AQUA + "Every time you guess, it will cost one diamond. One guess is Allowed every 24 hours");
-                player.sendMessage(ChatColor.AQUA + "To play a game, type " + "/mclguess *number you want to guess*");
+                player.sendMessage(ChatColor.AQUA + "To play a game, type /mclguess *number you want to guess*");
             }
         }
         if(commandLabel.equalsIgnoreCase("mclguess")||commandLabel.equalsIgnoreCase("mclg")){
